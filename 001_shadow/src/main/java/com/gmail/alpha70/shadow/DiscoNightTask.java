@@ -1,0 +1,50 @@
+package com.gmail.alpha70.shadow;
+
+import org.bukkit.World;
+
+public class DiscoNightTask implements Runnable {
+
+	World world;
+	DiscoNight plugin;
+
+	public DiscoNightTask(DiscoNight main, World w) {
+
+		plugin = main;
+
+		world = w;
+
+	}
+
+	public void spinningMoon() {
+
+
+		Long currentTime = world.getTime();
+
+
+
+		if(plugin.config.getBoolean("FrezeTime")){
+		    Long ticks = plugin.getConfig().getLong("TicksBetween");
+
+			// Adds a day minus the ticks elapsed between runs. For example, time 1000 with
+			// TicksBetween 5 becomes 24995, the same time of day as 995.
+			world.setTime(currentTime + (24000 - ticks));
+
+		} else {
+
+			long time = currentTime;
+
+			world.setTime(time * plugin.getConfig().getLong("TimeSpeed") - 1);
+
+			world.setTime(time + 1);
+
+		}
+	}
+
+
+
+	@Override
+	public void run() {
+
+		this.spinningMoon();
+	}
+}

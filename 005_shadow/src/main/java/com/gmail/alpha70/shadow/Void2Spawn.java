@@ -1,0 +1,54 @@
+package com.gmail.alpha70.shadow;
+
+import org.bukkit.Location;
+import org.bukkit.World;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class Void2Spawn extends JavaPlugin {
+	@Override
+	public void onEnable(){
+		getLogger().info("Void2Spawn Starting!");
+		
+		// Set first so saveConfig writes any missing default keys to the file.
+		getConfig().options().copyDefaults(true);
+		
+		getConfig().addDefault("LowestLevel", -5);
+		getConfig().addDefault("ShowPermissionSet", false);
+		getConfig().addDefault("ShowConsoleMsg", false);
+		getConfig().addDefault("PermissionSet", "&4You do not have this permission!");
+		getConfig().addDefault("ShowPermissionTp", false);
+		getConfig().addDefault("PermissionTp", "&4lol you just died, %player% :p");
+		// Defaults to the first world's spawn, in the format setLocation writes.
+		getConfig().addDefault("Spawn", setLocation(getServer().getWorlds().get(0).getSpawnLocation()));
+		
+		saveConfig();
+		getServer().getPluginManager().registerEvents(new Void2SpawnListener(this), this);
+		getCommand("setvoidspawn").setExecutor(new Void2SpawnCommands(this));
+	}
+	@Override
+	public void onDisable(){
+		reloadConfig();
+		saveConfig();
+	}
+	
+	// Serialized as "world,x,y,z,yaw,0" with block coordinates; pitch is always stored as 0
+	public String setLocation(Location l){
+		String s = l.getWorld().getName() + "," + l.getBlockX() + "," + l.getBlockY() + "," + l.getBlockZ() + "," + l.getYaw() + "," + 0;
+		return s;
+	}
+	
+	public Location returnLocation(String path){		
+		String s = getConfig().getString(path);
+		String[] as = s.split(",", 6);
+		World world = getServer().getWorld(as[0]);
+		double x = Double.parseDouble(as[1]);
+		double y = Double.parseDouble(as[2]);
+		double z = Double.parseDouble(as[3]);
+		int pitch = (int) Double.parseDouble(as[4]);
+		int yaw = (int) Double.parseDouble(as[5]);
+		// Field 4 (the stored yaw) fills the yaw slot and field 5 (always 0) the pitch, both cut
+		// to whole degrees. Adding 0.5 centres on the block: x 10 becomes 10.5.
+		Location l = new Location(world, x + 0.5, y, z + 0.5, pitch, yaw);
+		return l;
+	}
+}
