@@ -1,0 +1,19 @@
+// Stand-in for the Bukkit API (stubs/): the server console, which holds every permission.
+package org.bukkit.command;
+
+public class ConsoleCommandSender implements CommandSender {
+	@Override
+	public void sendMessage(String message){
+		System.out.println(message);
+	}
+
+	@Override
+	public boolean hasPermission(String permission){
+		return true;
+	}
+
+	@Override
+	public String getName(){
+		return "CONSOLE";
+	}
+}

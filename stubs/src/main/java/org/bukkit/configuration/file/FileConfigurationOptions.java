@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit API (stubs/).
+package org.bukkit.configuration.file;
+
+public class FileConfigurationOptions {
+	boolean copyDefaults;
+
+	public FileConfigurationOptions copyDefaults(boolean value){
+		copyDefaults = value;
+		return this;
+	}
+}
