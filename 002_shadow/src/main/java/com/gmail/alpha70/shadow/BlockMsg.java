@@ -68,7 +68,15 @@ public class BlockMsg extends JavaPlugin {
 			
 			if(!this.getConfig().contains(MainListener.location)){
 				sender.sendMessage(ChatColor.RED + "There is no Block Message at this Location");
+			}else{
+				for(String location : Locations){
+					this.getConfig().set(location, null);
+				}
+				this.saveConfig();
+				Locations = this.getConfig().getKeys(false);
 			}
+			
+			return true;
 		}
 		return false; 
 		
