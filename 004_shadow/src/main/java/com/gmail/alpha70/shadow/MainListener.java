@@ -24,10 +24,10 @@ public class MainListener implements Listener {
     public void onPlayerMove(PlayerMoveEvent event) {
         Player player = event.getPlayer();
 
-        // Key is the world string followed by the block X, Y and Z with no separator. For example,
-        // 10, 64, -5 gives "...1064-5".
-        location = player.getWorld().toString() + player.getLocation().getBlockX() 
-        		+ player.getLocation().getBlockY() + player.getLocation().getBlockZ();
+        // Key is the world string followed by the block X, Y and Z, each after a space, as
+        // BlockMsgCommands keys a message. For example, 10, 64, -5 gives "... 10 64 -5".
+        location = player.getWorld().toString() + " " + player.getLocation().getBlockX() 
+        		+ " " + player.getLocation().getBlockY() + " " + player.getLocation().getBlockZ();
 
         if (BlockMsg.Locations.contains(location)) {
         	
@@ -37,7 +37,7 @@ public class MainListener implements Listener {
         	
         	if (canDisplay.get(player).booleanValue()){
         		
-        		String message = plugin.getConfig().getString(location); //Gets string from config
+        		String message = plugin.getConfig().getString("Location." + location + ".message"); //Gets string from config
                 message = ChatColor.translateAlternateColorCodes('&', message);
                 player.sendMessage(message);	    
         	}
