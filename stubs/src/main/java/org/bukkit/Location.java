@@ -8,15 +8,15 @@ import org.bukkit.block.Block;
 public class Location {
 	private final World world;
 	private final double x, y, z;
-	private final float yaw, pitch;
+	private final float yaw;
 
+	/** The pitch is not kept: no part reads it. */
 	public Location(World world, double x, double y, double z, float yaw, float pitch){
 		this.world = world;
 		this.x = x;
 		this.y = y;
 		this.z = z;
 		this.yaw = yaw;
-		this.pitch = pitch;
 	}
 
 	public World getWorld(){
