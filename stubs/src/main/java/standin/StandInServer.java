@@ -27,7 +27,7 @@ import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
-import org.bukkit.event.player.PlayerLoginEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.PluginDescriptionFile;
@@ -123,7 +123,7 @@ public class StandInServer {
 		case "join":
 			Player joined = new Player(words[1], server.getWorlds().get(0).getSpawnLocation(), words.length > 2 && words[2].equals("op"));
 			players.put(words[1], joined);
-			server.getPluginManager().callEvent(new PlayerLoginEvent(joined));
+			server.getPluginManager().callEvent(new PlayerJoinEvent(joined));
 			break;
 		case "quit":
 			server.getPluginManager().callEvent(new PlayerQuitEvent(player(words[1])));

@@ -65,8 +65,12 @@ public class DiscoNight extends JavaPlugin{
 		final BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 		String line = null;
 		String data = "";
-		while((line = reader.readLine()) != null){
-			data += line + " ";
+		try{
+			while((line = reader.readLine()) != null){
+				data += line + " ";
+			}
+		}finally{
+			reader.close();
 		}
 		// work[0] is the text before the first <title>, so work[2] is the text after the second
 		// one.

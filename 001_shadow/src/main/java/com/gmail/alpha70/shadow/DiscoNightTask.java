@@ -33,9 +33,11 @@ public class DiscoNightTask implements Runnable {
 
 			long time = currentTime;
 
-			world.setTime(time * plugin.getConfig().getLong("TimeSpeed") - 1);
+			// The clock only moves forward, so one tick back is the same time of day a day on and
+			// the moon turns a phase; then the time of day moves TimeSpeed on.
+			world.setTime(time - 1);
 
-			world.setTime(time + 1);
+			world.setTime(time + plugin.getConfig().getLong("TimeSpeed"));
 
 		}
 	}

@@ -4,7 +4,7 @@ import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
-import org.bukkit.event.player.PlayerLoginEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
 
 /**
  * Registered only when the update check finds a newer version. Every operator then gets the notice
@@ -13,7 +13,7 @@ import org.bukkit.event.player.PlayerLoginEvent;
 public class OutOfDateMessageSender implements Listener {
 
 	@EventHandler
-	public static void onAdminLogin(PlayerLoginEvent event){
+	public static void onAdminLogin(PlayerJoinEvent event){
 		final Player player = event.getPlayer();
 		// Update Message
 		if(player.isOp()){

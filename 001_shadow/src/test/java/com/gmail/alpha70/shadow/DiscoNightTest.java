@@ -116,9 +116,12 @@ class DiscoNightTest {
 	@Test
 	void theTaskMovesTheClockUntilStopped() throws IOException{
 		String out = run("dn start world\ntick 3\ndn stop world\ntick 2");
-		// Each run puts the time of day one further on, as well as the tick's own one.
+		// Each run puts the time of day TimeSpeed (1) on, besides the tick's own one, and the full time a day on.
 		assertTrue(out.contains("world: time of day 6, full time 72006\nworld_nether: time of day 3, full time 3\n"), out);
 		assertTrue(out.contains("world: time of day 8, full time 72008\n"), out);
+
+		config("TimeSpeed: 3\n");
+		assertTrue(run("dn start world\ntick 2").contains("world: time of day 8, full time 48008\n"));
 
 		config("FrezeTime: true\nTicksBetween: 2\n");
 		out = run("dn start world\ntick 4");

@@ -6,6 +6,7 @@ import java.util.Set;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class BlockMsg extends JavaPlugin {
@@ -35,10 +36,18 @@ public class BlockMsg extends JavaPlugin {
 	@Override  
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLable, String[] args){
 		
+		// A player acts on the block they stand on, keyed as MainListener keys it; the console has
+		// no block, so it acts on the last recorded player location.
+		String senderLocation = MainListener.location;
+		if (sender instanceof Player){
+			Player player = (Player) sender;
+			senderLocation = player.getWorld().toString() + " " + player.getLocation().getBlockX() + " " + player.getLocation().getBlockY() + " " + player.getLocation().getBlockZ();
+		}
+		
 		if (cmd.getName().equalsIgnoreCase("bmset")){
 			
-			// Save the message in the config under the last recorded player location
-			if (this.getConfig().contains(MainListener.location)){
+			// Save the message in the config under the sender's location
+			if (this.getConfig().contains(senderLocation)){
 				sender.sendMessage(ChatColor.RED + "There is already a Block Message at this Location");
 			} else{
 				// Joins the words with single spaces: args {"Hi","there"} gives "[Hi, there]",
@@ -47,7 +56,7 @@ public class BlockMsg extends JavaPlugin {
 				msg = msg.replace("[", "");
 				msg = msg.replace("]", "");
 				msg = msg.replace(",", "");
-				this.getConfig().set(MainListener.location, msg);
+				this.getConfig().set(senderLocation, msg);
 				this.saveConfig();
 				Locations = this.getConfig().getKeys(false);
 			}
@@ -55,10 +64,10 @@ public class BlockMsg extends JavaPlugin {
 			return true;
 		} else if (cmd.getName().equalsIgnoreCase("bmdel")){
 			
-			if(!this.getConfig().contains(MainListener.location)){
+			if(!this.getConfig().contains(senderLocation)){
 				sender.sendMessage(ChatColor.RED + "There is no Block Message at this Location");
 			}else{
-				this.getConfig().set(MainListener.location, null);
+				this.getConfig().set(senderLocation, null);
 				this.saveConfig();
 				Locations = this.getConfig().getKeys(false);
 			}
@@ -66,7 +75,7 @@ public class BlockMsg extends JavaPlugin {
 			return true;
 		}else if(cmd.getName().equalsIgnoreCase("bmdelall")){
 			
-			if(!this.getConfig().contains(MainListener.location)){
+			if(!this.getConfig().contains(senderLocation)){
 				sender.sendMessage(ChatColor.RED + "There is no Block Message at this Location");
 			}else{
 				for(String location : Locations){

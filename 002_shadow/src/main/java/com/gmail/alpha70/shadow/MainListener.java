@@ -6,7 +6,7 @@ import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
-import org.bukkit.event.player.PlayerLoginEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 
@@ -31,11 +31,11 @@ public class MainListener implements Listener {
 		
 		Player player = event.getPlayer();	
 		
-		location = player.getWorld().toString() + player.getLocation().getBlockX() + player.getLocation().getBlockY() + player.getLocation().getBlockZ();
+		location = player.getWorld().toString() + " " + player.getLocation().getBlockX() + " " + player.getLocation().getBlockY() + " " + player.getLocation().getBlockZ();
 		
 		// The flag was set by this player's previous move, so a message shows only when that move
 		// entered a new block. Repeats stop while the player stays within one block.
-		if (BlockMsg.Locations.contains(location) && canDisplay.get(player)){
+		if (BlockMsg.Locations.contains(location) && canDisplay.getOrDefault(player, true)){
 			
 			String message = plugin.getConfig().getString(location);
 			message = ChatColor.translateAlternateColorCodes('&', message);
@@ -54,7 +54,7 @@ public class MainListener implements Listener {
     }
 	
 	@EventHandler
-	public void onPlayerLogin(PlayerLoginEvent event){
+	public void onPlayerLogin(PlayerJoinEvent event){
 		
 		Player player = event.getPlayer();
 		

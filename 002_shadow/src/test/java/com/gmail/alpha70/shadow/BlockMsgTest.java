@@ -17,8 +17,8 @@ class BlockMsgTest {
 	@TempDir
 	File folder;
 
-	/** alice's first move leaves the spawn block 0 64 0, the block that bmset then uses. */
-	private static final String SET = "join alice\nmove alice 5 64 5\n";
+	/** alice stands on the spawn block 0 64 0, the block that bmset then uses, while bob was the last to move. */
+	private static final String SET = "join alice\njoin bob\nmove bob 9 64 9\nmove bob 8 64 8\n";
 	/** Onto the spawn block and about on it, off it, and back onto it. */
 	private static final String WALK = "move alice 0 64 0\nmove alice 0.5 64 0.5\nmove alice 0.2 64 0.7\nmove alice 3 64 3\nmove alice 0 64 0\nmove alice 0 64 0\n";
 	private static final String NONE = "[to alice] \u00a7cThere is no Block Message at this Location\n";
@@ -43,7 +43,7 @@ class BlockMsgTest {
 	@Test
 	void deleteAndDeleteAll() throws IOException{
 		// bmdel, then two messages (on 0 64 0 and 5 64 5) and bmdelall; neither block shows anything after.
-		String out = run(SET + "as alice bmdel\nas alice bmset Hi\nas alice bmdel\n" + WALK + "move alice 5 64 5\nas alice bmset One\n"
+		String out = run(SET + "as alice bmdel\nas alice bmset Hi\nas alice bmdel\n" + WALK + "as alice bmset One\n"
 				+ "move alice 5 64 5\nas alice bmset Two\nas alice bmdelall\nas alice bmdelall\n" + WALK + "move alice 5 64 5\nmove alice 5 64 5");
 		assertEquals(2, count(out, NONE), out);
 		assertFalse(out.contains("[to alice] Hi") || out.contains("[to alice] One") || out.contains("[to alice] Two") || out.contains("/bm"), out);

@@ -6,6 +6,7 @@ import java.util.HashMap;
 import org.bukkit.Location;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
@@ -36,6 +37,8 @@ public class BlockMsg extends JavaPlugin {
 	 */
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){  
+		//a player acts on their own block, the console on the last moved player's
+		Location senderpos = sender instanceof Player ? ((Player) sender).getLocation().getBlock().getLocation() : SuperListener.playerpos;
 		//set command
 		if (cmd.getName().equalsIgnoreCase("bmset")) {
 			// Returning false makes Bukkit show the command's usage text.
@@ -50,13 +53,13 @@ public class BlockMsg extends JavaPlugin {
 				msg = msg.replace("]", "");
 				msg = msg.replace(",", "");
 				//add message and position to HashMap
-				locations.put(SuperListener.playerpos, msg);
+				locations.put(senderpos, msg);
 				return true;
 			}
 		//delete command
 		} else if(cmd.getName().equalsIgnoreCase("bmdel")) {
 			if (args.length == 0) {
-				locations.remove(SuperListener.playerpos);
+				locations.remove(senderpos);
 				return true;
 			} else {
 				return false;

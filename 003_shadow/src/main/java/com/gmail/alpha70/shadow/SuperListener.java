@@ -6,7 +6,7 @@ import org.bukkit.Location;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
-import org.bukkit.event.player.PlayerLoginEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 
@@ -29,7 +29,7 @@ public class SuperListener implements Listener {
 	    // Using the block's location makes every point inside one block match the same stored key.
 	    playerpos = player.getLocation().getBlock().getLocation();
 	    //check if in hash map and if the player has stepped off the trigger block
-	    if(BlockMsg.locations.containsKey(playerpos) && wasOff.get(player.getName())) {
+	    if(BlockMsg.locations.containsKey(playerpos) && wasOff.getOrDefault(player.getName(), true)) {
 	    	wasOff.put(player.getName(), false);
 	    	player.sendMessage(BlockMsg.locations.get(playerpos));
 	    }
@@ -40,7 +40,7 @@ public class SuperListener implements Listener {
 	}
 	//Adds player when they login
 	@EventHandler
-	public void onPlayerLogin(PlayerLoginEvent event) {
+	public void onPlayerLogin(PlayerJoinEvent event) {
 		Player player = event.getPlayer();
 		// Starting true lets the first trigger block a player reaches fire.
 		wasOff.put(player.getName(), true);

@@ -7,6 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.io.IOException;
 
+import org.bukkit.World;
+import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerMoveEvent;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -16,8 +19,8 @@ class BlockMsgTest {
 	@TempDir
 	File folder;
 
-	/** alice's first move leaves the spawn block 0 64 0, the block that bmset then uses. */
-	private static final String SET = "join alice\nmove alice 5 64 5\n";
+	/** alice stands on the spawn block 0 64 0, the block that bmset then uses, while bob was the last to move. */
+	private static final String SET = "join alice\njoin bob\nmove bob 9 64 9\nmove bob 8 64 8\n";
 	/** Onto the spawn block and about on it, off it, and back onto it. */
 	private static final String WALK = "move alice 0 64 0\nmove alice 0.5 64 0.5\nmove alice 0.2 64 0.7\nmove alice 3 64 3\nmove alice 0 64 0\nmove alice 0 64 0\n";
 
@@ -41,14 +44,24 @@ class BlockMsgTest {
 	@Test
 	void deleteDeleteAllAndRestart() throws IOException{
 		// bmdel, then two messages (on 0 64 0 and 5 64 5) and bmdelall; neither block shows anything after.
-		String out = run(SET + "as alice bmset Hi\nas alice bmdel now\nas alice bmdel\n" + WALK + "move alice 5 64 5\nas alice bmset One\n"
+		String out = run(SET + "as alice bmset Hi\nas alice bmdel now\nas alice bmdel\n" + WALK + "as alice bmset One\n"
 				+ "move alice 5 64 5\nas alice bmset Two\nas alice bmdelall now\nas alice bmdelall\n" + WALK + "move alice 5 64 5\nmove alice 5 64 5\nquit alice");
 		assertEquals(1, count(out, "[to alice] /bmdel"), out);
 		assertEquals(1, count(out, "[to alice] /bmdelall"), out);
-		assertFalse(out.contains("[to alice] Hi") || out.contains("[to alice] One") || out.contains("[to alice] Two"), out);
+		// One shows once as alice steps off its block, before bmdelall.
+		String afterDelAll = out.substring(out.indexOf("[to alice] /bmdelall"));
+		assertFalse(out.contains("[to alice] Hi") || afterDelAll.contains("[to alice] One") || out.contains("[to alice] Two"), out);
 		assertTrue(out.endsWith("[BlockMsg] Removeing: alice\n"), out);
 
 		run(SET + "as alice bmset Hi");
 		assertFalse(run("join alice\n" + WALK).contains("[to alice] Hi"));
+	}
+
+	@Test
+	void aPlayerOnlineBeforeTheEnableStepsOntoABlock(){
+		// No join event reached the listener for alice, as after a reload.
+		Player alice = new Player("alice", new World("world").getSpawnLocation(), false);
+		BlockMsg.locations.put(alice.getLocation().getBlock().getLocation(), "Hi");
+		new SuperListener().onPlayerMove(new PlayerMoveEvent(alice, alice.getLocation(), alice.getLocation()));
 	}
 }

@@ -6,7 +6,7 @@ import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
-import org.bukkit.event.player.PlayerLoginEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 
@@ -54,7 +54,7 @@ public class MainListener implements Listener {
     }
     
     @EventHandler
-    public void onPlayerLogin(PlayerLoginEvent event){
+    public void onPlayerLogin(PlayerJoinEvent event){
     	Player player = event.getPlayer();
     	
     	plugin.getLogger().info("Adding: " + player.getDisplayName());
