@@ -36,13 +36,9 @@ public class BlockMsg extends JavaPlugin {
 	@Override  
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLable, String[] args){
 		
-		// A player acts on the block they stand on, keyed as MainListener keys it; the console has
-		// no block, so it acts on the last recorded player location.
-		String senderLocation = MainListener.location;
-		if (sender instanceof Player){
-			Player player = (Player) sender;
-			senderLocation = player.getWorld().toString() + " " + player.getLocation().getBlockX() + " " + player.getLocation().getBlockY() + " " + player.getLocation().getBlockZ();
-		}
+		// A player acts on the block they stand on; the console has no block, so it acts on the
+		// last recorded player location.
+		String senderLocation = sender instanceof Player ? MainListener.key((Player) sender) : MainListener.location;
 		
 		if (cmd.getName().equalsIgnoreCase("bmset")){
 			

@@ -31,7 +31,7 @@ public class MainListener implements Listener {
 		
 		Player player = event.getPlayer();	
 		
-		location = player.getWorld().toString() + " " + player.getLocation().getBlockX() + " " + player.getLocation().getBlockY() + " " + player.getLocation().getBlockZ();
+		location = key(player);
 		
 		// The flag was set by this player's previous move, so a message shows only when that move
 		// entered a new block. Repeats stop while the player stays within one block.
@@ -52,6 +52,11 @@ public class MainListener implements Listener {
 			
 		}	        
     }
+	
+	/** The world string and the block X, Y and Z, each after a space: the config key of the block the player stands on. */
+	static String key(Player player){
+		return player.getWorld().toString() + " " + player.getLocation().getBlockX() + " " + player.getLocation().getBlockY() + " " + player.getLocation().getBlockZ();
+	}
 	
 	@EventHandler
 	public void onPlayerLogin(PlayerJoinEvent event){
