@@ -15,7 +15,7 @@ import org.bukkit.plugin.java.JavaPlugin;
  * Runs the update check and registers the /dn command executor when the plugin is enabled.
  */
 public class DiscoNight extends JavaPlugin{
-	HashMap<String, Integer> DiscoNight = new HashMap<String, Integer>();
+	HashMap<String, Integer> runningTasks = new HashMap<String, Integer>();
 	FileConfiguration config;
 	public void onEnable(){
 		config = getConfig();

@@ -15,7 +15,7 @@ public class DiscoNightCommands implements CommandExecutor {
 	 * Maps exact world name to scheduler task id, allowing at most one task per world. This map is
 	 * separate from the plugin's map of the same name.
 	 */
-	private HashMap<String, Integer> DiscoNight = new HashMap<String, Integer>();
+	private HashMap<String, Integer> runningTasks = new HashMap<String, Integer>();
 	public DiscoNightCommands(DiscoNight discoNight) {
 		plugin = discoNight;
 	}
@@ -46,13 +46,13 @@ public class DiscoNightCommands implements CommandExecutor {
 					}else{
 						if(args[0].equalsIgnoreCase("start")){
 							final Player player = (Player)sender;
-							if(!DiscoNight.containsKey(player.getWorld().getName())){
+							if(!runningTasks.containsKey(player.getWorld().getName())){
 								DiscoNightTask t = new DiscoNightTask(plugin, player.getWorld());
 								// Starts at once and repeats every TicksBetween ticks. The value
 								// is read only at start, so later config changes affect only newly
 								// started tasks.
 								int task = plugin.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, t, 0,plugin.getConfig().getLong("TicksBetween"));
-								DiscoNight.put(player.getWorld().getName(), task);
+								runningTasks.put(player.getWorld().getName(), task);
 								sender.sendMessage("Disco Night has started");
 								return true;
 							}else{
@@ -62,12 +62,12 @@ public class DiscoNightCommands implements CommandExecutor {
 						}else{
 							if(args[0].equalsIgnoreCase("stop")){
 								final Player player = (Player)sender;
-								if(DiscoNight.containsKey(player.getWorld().getName())){
+								if(runningTasks.containsKey(player.getWorld().getName())){
 									// The task is cancelled before its entry is removed, while the
 									// id can still be read.
-									plugin.getServer().getScheduler().cancelTask(DiscoNight.get(player.getWorld().getName()));
+									plugin.getServer().getScheduler().cancelTask(runningTasks.get(player.getWorld().getName()));
 									sender.sendMessage("Disco Night stoped");
-									DiscoNight.remove(player.getWorld().getName());
+									runningTasks.remove(player.getWorld().getName());
 									return true;
 								}else{
 									sender.sendMessage("No Disco Night to stop");
@@ -91,10 +91,10 @@ public class DiscoNightCommands implements CommandExecutor {
 									// Names match case-insensitively, but the map uses the world's
 									// own spelling, so "World" and "world" share one entry.
 									if(world.getName().equalsIgnoreCase((args[1]))){
-										if(!DiscoNight.containsKey(world.getName())){
+										if(!runningTasks.containsKey(world.getName())){
 											DiscoNightTask t = new DiscoNightTask(plugin, world);
 											int task = plugin.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, t, 0,plugin.getConfig().getLong("TicksBetween"));
-											DiscoNight.put(world.getName(), task);
+											runningTasks.put(world.getName(), task);
 											Logger.info(ChatColor.GREEN +"Disco Night has started");
 											return true;
 										}else{
@@ -114,10 +114,10 @@ public class DiscoNightCommands implements CommandExecutor {
 								if(args.length ==2){
 									for(World world : plugin.getServer().getWorlds()){
 										if(world.getName().equalsIgnoreCase((args[1]))){
-											if(DiscoNight.containsKey(world.getName())){
-												plugin.getServer().getScheduler().cancelTask(DiscoNight.get(world.getName()));
+											if(runningTasks.containsKey(world.getName())){
+												plugin.getServer().getScheduler().cancelTask(runningTasks.get(world.getName()));
 												Logger.info(ChatColor.AQUA + "Disco Night stoped");
-												DiscoNight.remove(world.getName());
+												runningTasks.remove(world.getName());
 												return true;
 											}else{
 												Logger.info(ChatColor.RED+"No Disco Night to stop in " + world.getName());
