@@ -72,22 +72,22 @@ public class DiscoNight extends JavaPlugin{
 		}finally{
 			reader.close();
 		}
-		// work[0] is the text before the first <title>, so work[2] is the text after the second
-		// one.
-		String[] work = data.split("<title>");
-		String[] other = work[2].split("</title>");
-		String placeHolder = other[0].replace("Disco Night ", "");
+		// titleSplit[0] is the text before the first <title>, so titleSplit[2] is the text after
+		// the second one.
+		String[] titleSplit = data.split("<title>");
+		String[] secondTitle = titleSplit[2].split("</title>");
+		String latestVersion = secondTitle[0].replace("Disco Night ", "");
 		// '.' is swapped for ':' because split takes a regex and a bare '.' would match every
 		// character. For example, "Disco Night 1.2.3" gives [1, 2, 3], and fewer than three parts
 		// throws.
-		String[] test = placeHolder.replace(".", ":").split(":");
-		String[] test2 = getDescription().getVersion().replace(".", ":").split(":");
-		latestMajor = Integer.parseInt(test[0]);
-		latestMinor = Integer.parseInt(test[1]);
-		latestPatch = Integer.parseInt(test[2]);
-		currentMajor = Integer.parseInt(test2[0]);
-		currentMinor = Integer.parseInt(test2[1]);
-		currentPatch = Integer.parseInt(test2[2]);
+		String[] latestParts = latestVersion.replace(".", ":").split(":");
+		String[] currentParts = getDescription().getVersion().replace(".", ":").split(":");
+		latestMajor = Integer.parseInt(latestParts[0]);
+		latestMinor = Integer.parseInt(latestParts[1]);
+		latestPatch = Integer.parseInt(latestParts[2]);
+		currentMajor = Integer.parseInt(currentParts[0]);
+		currentMinor = Integer.parseInt(currentParts[1]);
+		currentPatch = Integer.parseInt(currentParts[2]);
 		// For example, latest 1.3.0 against current 1.2.5 is out of date, but latest 1.1.9 against
 		// 1.2.0 is not.
 		if(latestMajor >= currentMajor){
