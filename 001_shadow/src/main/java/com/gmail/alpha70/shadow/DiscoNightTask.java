@@ -31,13 +31,11 @@ public class DiscoNightTask implements Runnable {
 
 		} else {
 
-			long time = currentTime;
-
 			// The clock only moves forward, so one tick back is the same time of day a day on and
 			// the moon turns a phase; then the time of day moves TimeSpeed on.
-			world.setTime(time - 1);
+			world.setTime(currentTime - 1);
 
-			world.setTime(time + plugin.getConfig().getLong("TimeSpeed"));
+			world.setTime(currentTime + plugin.getConfig().getLong("TimeSpeed"));
 
 		}
 	}
