@@ -32,10 +32,10 @@ public class MainListener implements Listener {
         if (BlockMsg.Locations.contains(location)) {
         	
         	if(canDisplay.get(player) == null){
-                canDisplay.put(player, Boolean.valueOf(true)); //Sets display to true if empty.
+                canDisplay.put(player, true); //Sets display to true if empty.
             }
         	
-        	if (canDisplay.get(player).booleanValue()){
+        	if (canDisplay.get(player)){
         		
         		String message = plugin.getConfig().getString("Location." + location + ".message"); //Gets string from config
                 message = ChatColor.translateAlternateColorCodes('&', message);
@@ -47,9 +47,9 @@ public class MainListener implements Listener {
         // stays inside one block, such as turning the head, sets it false and silences repeats
         // until the player crosses into another block.
         if (event.getFrom().getBlock().getLocation().equals(event.getTo().getBlock().getLocation())) {
-            canDisplay.put(player, Boolean.valueOf(false));
+            canDisplay.put(player, false);
           }  else {
-                canDisplay.put(player, Boolean.valueOf(true));
+                canDisplay.put(player, true);
         }
     }
     
@@ -58,7 +58,7 @@ public class MainListener implements Listener {
     	Player player = event.getPlayer();
     	
     	plugin.getLogger().info("Adding: " + player.getDisplayName());
-    	canDisplay.put(player, Boolean.valueOf(true));  
+    	canDisplay.put(player, true);  
     }
     
     @EventHandler
