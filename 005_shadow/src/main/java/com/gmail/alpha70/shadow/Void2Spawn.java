@@ -39,16 +39,16 @@ public class Void2Spawn extends JavaPlugin {
 	
 	public Location returnLocation(String path){		
 		String s = getConfig().getString(path);
-		String[] as = s.split(",", 6);
-		World world = getServer().getWorld(as[0]);
-		double x = Double.parseDouble(as[1]);
-		double y = Double.parseDouble(as[2]);
-		double z = Double.parseDouble(as[3]);
-		int pitch = (int) Double.parseDouble(as[4]);
-		int yaw = (int) Double.parseDouble(as[5]);
-		// Field 4 (the stored yaw) fills the yaw slot and field 5 (always 0) the pitch, both cut
-		// to whole degrees. Adding 0.5 centres on the block: x 10 becomes 10.5.
-		Location l = new Location(world, x + 0.5, y, z + 0.5, pitch, yaw);
+		String[] fields = s.split(",", 6);
+		World world = getServer().getWorld(fields[0]);
+		double x = Double.parseDouble(fields[1]);
+		double y = Double.parseDouble(fields[2]);
+		double z = Double.parseDouble(fields[3]);
+		int yaw = (int) Double.parseDouble(fields[4]);
+		int pitch = (int) Double.parseDouble(fields[5]);
+		// Yaw and pitch are cut to whole degrees. Adding 0.5 centres on the block: x 10 becomes
+		// 10.5.
+		Location l = new Location(world, x + 0.5, y, z + 0.5, yaw, pitch);
 		return l;
 	}
 }
