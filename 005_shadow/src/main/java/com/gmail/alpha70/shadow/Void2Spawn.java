@@ -33,13 +33,11 @@ public class Void2Spawn extends JavaPlugin {
 	
 	// Serialized as "world,x,y,z,yaw,0" with block coordinates; pitch is always stored as 0
 	public String setLocation(Location l){
-		String s = l.getWorld().getName() + "," + l.getBlockX() + "," + l.getBlockY() + "," + l.getBlockZ() + "," + l.getYaw() + "," + 0;
-		return s;
+		return l.getWorld().getName() + "," + l.getBlockX() + "," + l.getBlockY() + "," + l.getBlockZ() + "," + l.getYaw() + "," + 0;
 	}
 	
 	public Location returnLocation(String path){		
-		String s = getConfig().getString(path);
-		String[] fields = s.split(",", 6);
+		String[] fields = getConfig().getString(path).split(",", 6);
 		World world = getServer().getWorld(fields[0]);
 		double x = Double.parseDouble(fields[1]);
 		double y = Double.parseDouble(fields[2]);
@@ -48,7 +46,6 @@ public class Void2Spawn extends JavaPlugin {
 		int pitch = (int) Double.parseDouble(fields[5]);
 		// Yaw and pitch are cut to whole degrees. Adding 0.5 centres on the block: x 10 becomes
 		// 10.5.
-		Location l = new Location(world, x + 0.5, y, z + 0.5, yaw, pitch);
-		return l;
+		return new Location(world, x + 0.5, y, z + 0.5, yaw, pitch);
 	}
 }

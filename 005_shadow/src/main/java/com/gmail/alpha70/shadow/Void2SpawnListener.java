@@ -1,7 +1,6 @@
 package com.gmail.alpha70.shadow;
 
 import org.bukkit.ChatColor;
-import org.bukkit.Location;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -27,9 +26,7 @@ public class Void2SpawnListener implements Listener{
 				// Cleared before teleporting so the fall already taken causes no damage on
 				// arrival.
 				player.setFallDistance(0);
-				String s = "Spawn";
-				Location location = plugin.returnLocation(s);
-				player.teleport(location);
+				player.teleport(plugin.returnLocation("Spawn"));
 				if (config.getBoolean("ShowConsoleMsg", false)){
 					plugin.getLogger().info(player.getName() + " Fell out of the world and was saved");
 				}				
