@@ -18,8 +18,8 @@ public class Void2Spawn extends JavaPlugin {
 		getConfig().addDefault("PermissionSet", "&4You do not have this permission!");
 		getConfig().addDefault("ShowPermissionTp", false);
 		getConfig().addDefault("PermissionTp", "&4lol you just died, %player% :p");
-		// Defaults to the first world's spawn, in the format setLocation writes.
-		getConfig().addDefault("Spawn", setLocation(getServer().getWorlds().get(0).getSpawnLocation()));
+		// Defaults to the first world's spawn, in the format locationToString writes.
+		getConfig().addDefault("Spawn", locationToString(getServer().getWorlds().get(0).getSpawnLocation()));
 		
 		saveConfig();
 		getServer().getPluginManager().registerEvents(new Void2SpawnListener(this), this);
@@ -32,7 +32,7 @@ public class Void2Spawn extends JavaPlugin {
 	}
 	
 	// Serialized as "world,x,y,z,yaw,0" with block coordinates; pitch is always stored as 0
-	public String setLocation(Location l){
+	public String locationToString(Location l){
 		return l.getWorld().getName() + "," + l.getBlockX() + "," + l.getBlockY() + "," + l.getBlockZ() + "," + l.getYaw() + "," + 0;
 	}
 	

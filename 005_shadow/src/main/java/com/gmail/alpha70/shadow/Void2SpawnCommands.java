@@ -24,7 +24,7 @@ public class Void2SpawnCommands implements CommandExecutor{
 			Player player = (Player) sender;			
 			if (cmd.getName().equalsIgnoreCase("setvoidspawn")){				
 				if (sender.hasPermission("void2spawn.set")){
-					plugin.getConfig().set("Spawn", plugin.setLocation(player.getLocation()));
+					plugin.getConfig().set("Spawn", plugin.locationToString(player.getLocation()));
 					sender.sendMessage("void spawn set");
 					plugin.saveConfig();
 					return true;
