@@ -13,7 +13,7 @@ import org.bukkit.event.player.PlayerJoinEvent;
 public class OutOfDateMessageSender implements Listener {
 
 	@EventHandler
-	public static void onAdminLogin(PlayerJoinEvent event){
+	public static void onAdminJoin(PlayerJoinEvent event){
 		final Player player = event.getPlayer();
 		// Update Message
 		if(player.isOp()){

@@ -59,7 +59,7 @@ public class MainListener implements Listener {
 	}
 	
 	@EventHandler
-	public void onPlayerLogin(PlayerJoinEvent event){
+	public void onPlayerJoin(PlayerJoinEvent event){
 		
 		Player player = event.getPlayer();
 		

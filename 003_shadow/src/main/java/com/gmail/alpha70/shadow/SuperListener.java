@@ -40,7 +40,7 @@ public class SuperListener implements Listener {
 	}
 	//Adds player when they login
 	@EventHandler
-	public void onPlayerLogin(PlayerJoinEvent event) {
+	public void onPlayerJoin(PlayerJoinEvent event) {
 		Player player = event.getPlayer();
 		// Starting true lets the first trigger block a player reaches fire.
 		wasOff.put(player.getName(), true);

@@ -54,7 +54,7 @@ public class MainListener implements Listener {
     }
     
     @EventHandler
-    public void onPlayerLogin(PlayerJoinEvent event){
+    public void onPlayerJoin(PlayerJoinEvent event){
     	Player player = event.getPlayer();
     	
     	plugin.getLogger().info("Adding: " + player.getDisplayName());
