@@ -26,7 +26,7 @@ public class BlockMsgCommands implements CommandExecutor {
 		// Messages are keyed by the world's toString plus the sender's block coordinates, so each
 		// block holds at most one message and every subcommand acts on the block the sender stands
 		// in.
-		String senderLocation = player.getWorld().toString() + " " + player.getLocation().getBlockX() + " " + player.getLocation().getBlockY() + " " + player.getLocation().getBlockZ();
+		String senderLocation = MainListener.key(player);
 		if (cmd.getName().equalsIgnoreCase("bm") && args.length == 0) {
 			if (sender.hasPermission("blockmsg.help")){
 				sender.sendMessage(ChatColor.GOLD + "Block Message Help");

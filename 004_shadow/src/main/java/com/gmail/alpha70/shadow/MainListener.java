@@ -24,10 +24,7 @@ public class MainListener implements Listener {
     public void onPlayerMove(PlayerMoveEvent event) {
         Player player = event.getPlayer();
 
-        // Key is the world string followed by the block X, Y and Z, each after a space, as
-        // BlockMsgCommands keys a message. For example, 10, 64, -5 gives "... 10 64 -5".
-        location = player.getWorld().toString() + " " + player.getLocation().getBlockX() 
-        		+ " " + player.getLocation().getBlockY() + " " + player.getLocation().getBlockZ();
+        location = key(player);
 
         if (BlockMsg.Locations.contains(location)) {
         	
@@ -51,6 +48,12 @@ public class MainListener implements Listener {
           }  else {
                 canDisplay.put(player, true);
         }
+    }
+    
+    /** The world string and the block X, Y and Z, each after a space: the key BlockMsgCommands stores a message under. For example, 10, 64, -5 gives "... 10 64 -5". */
+    static String key(Player player) {
+        return player.getWorld().toString() + " " + player.getLocation().getBlockX() 
+        		+ " " + player.getLocation().getBlockY() + " " + player.getLocation().getBlockZ();
     }
     
     @EventHandler
